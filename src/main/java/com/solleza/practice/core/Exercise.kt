@@ -211,7 +211,7 @@ class Exercise (content: String = "") {
             return nextItem
         }
         
-        fun createList(length: Int): List<Exercise> {
+        fun createList(length: Int): MutableList<Exercise> {
             val exerciseList = mutableListOf<Exercise>()
             // Needs at least length distinct questions among the enabled options, or this loop
             // never ends. A length of zero or less gives an empty list.

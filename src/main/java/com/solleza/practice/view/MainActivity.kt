@@ -107,10 +107,10 @@ class MainActivity : BaseActivity() {
 		when(installedAppVersion.get()){
 			0 -> {
 				installedAppVersion.set(19)
-				Event.firstOpen.send()
+				Event.FirstOpen.send()
 			}
 			else ->{
-				Event.open.send()
+				Event.Open.send()
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import com.solleza.practice.view.menu.MenuView
 
 open class Page(
         val context: MainActivity,
-        val parent : Page?
+        val parent : Page? = null
 ) : FrameLayoutBuilder.Editor {
     override fun edit(target: FrameLayoutBuilder) {
     }

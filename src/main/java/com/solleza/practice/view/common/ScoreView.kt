@@ -38,8 +38,8 @@ class ScoreView(val parent: MainActivity) : LinearLayoutBuilder.Editor {
     /**
      * Both notifiers start from the database values and are refreshed on every update.
      */
-    val currentScore = Notifier(parent.db.currentScore)
-    val lastScore = Notifier(parent.db.lastScore)
+    val currentScore = Notifier(parent.db.getCurrentScore())
+    val lastScore = Notifier(parent.db.getLastScore())
 
     private fun addIcon(target: LinearLayoutBuilder, imageId: Int, marginRight: Int) {
         target.addImageView {
@@ -131,8 +131,8 @@ class ScoreView(val parent: MainActivity) : LinearLayoutBuilder.Editor {
         }
 
         target.addReceiver(update) {
-            currentScore.set(parent.db.currentScore)
-            lastScore.set(parent.db.lastScore)
+            currentScore.set(parent.db.getCurrentScore())
+            lastScore.set(parent.db.getLastScore())
         }
 
         target.addLinearLayout {

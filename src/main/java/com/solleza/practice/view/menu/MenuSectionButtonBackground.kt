@@ -12,7 +12,7 @@ class MenuSectionButtonBackground(val pref: BooleanPreference): ViewBuilder.Edit
 {
     override fun edit(target: ViewBuilder)
     {
-        target.setBackgroundGradient
+        target.setBackgroundGradient()
         {
             setCornerRadius(10)
             setStroke(2, R.color.black)

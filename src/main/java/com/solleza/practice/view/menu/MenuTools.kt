@@ -56,7 +56,7 @@ class MenuTools(val parent: MenuView): LinearLayoutBuilder.Editor {
             layout.setOnClickListener {
                 // The print event is sent before the page is built, even if printing later does
                 // nothing.
-                Event.print.send()
+                Event.Print.send()
                 startExport()
             }
         }

@@ -22,7 +22,7 @@ class StatisticPage constructor(context: MainActivity, parent: Page)
 
                 // One row per entry in list order; an empty list leaves only the two app-name
                 // lines.
-                for (score in context.db.last30DaysGlobal){
+                for (score in context.db.getLast30Days()){
                     // Fields are joined with "-" and carry no labels, so a row reads
                     // date-solved-failed-settings.
                     var s = score.date + "-" + score.solved + "-" + score.failed + "-" + score.settings

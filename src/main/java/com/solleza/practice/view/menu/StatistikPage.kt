@@ -23,7 +23,7 @@ class StatistikPage constructor(context : MainActivity, parent : Page) : Page(co
                 setPaddingsDP(10, 10, 10, 30)
                 addTextView {
                     add(TextFormat(30))
-                    textId = R.string.app_name
+                    setTextId(R.string.app_name)
                 }
                 addVersionInfos(this)
                 addImpressum(this)
@@ -43,7 +43,7 @@ class StatistikPage constructor(context : MainActivity, parent : Page) : Page(co
         target.addLinearLayout { setOrientationHorizontal()
             addImageView {
                 formatImage(this)
-                drawableId = R.drawable.logo192 }
+                setDrawableId(R.drawable.logo192) }
             addImageView {
                 formatImage(this)
                 loadBitmap(this)
@@ -53,7 +53,7 @@ class StatistikPage constructor(context : MainActivity, parent : Page) : Page(co
 
     private fun addText(target : LinearLayoutBuilder, size : Int, text : String) {
         target.addTextView { add(TextFormat(size))
-            this.text = text }
+            setText(text) }
     }
 
     private val thisView = this
@@ -61,7 +61,7 @@ class StatistikPage constructor(context : MainActivity, parent : Page) : Page(co
     fun formatImage(target : ImageViewBuilder) {
         target.setSizeDP(200)
         // Weight 1 on every image in the row gives each an equal share of the width.
-        target.layoutWeight = 1.0f
+        target.setLayoutWeight(1.0f)
         target.setPaddingsDP(5, 5)
     }
 
@@ -104,7 +104,7 @@ class StatistikPage constructor(context : MainActivity, parent : Page) : Page(co
     private fun addLine(target: LinearLayoutBuilder, marginTop: Int, marginBottom: Int) {
         // Separator is a 2dp full-width bar. Only the vertical margins vary, so each caller sets
         // the gap above and below it.
-        target.addView { setHeightDP(2); setWidthMatchParent(); backgroundColorId = R.color.black90; setMarginsDP(0, marginTop, 0, marginBottom) }
+        target.addView { setHeightDP(2); setWidthMatchParent(); setBackgroundColorId(R.color.black90); setMarginsDP(0, marginTop, 0, marginBottom) }
     }
 
     fun loadBitmap(target: ImageViewBuilder) {
@@ -113,7 +113,7 @@ class StatistikPage constructor(context : MainActivity, parent : Page) : Page(co
             // use closes the asset stream whether decoding finishes or throws.
             assets.open("qrcode.png").use { stream ->
                 val bitmap = BitmapFactory.decodeStream(stream)
-                target.imageBitmap = bitmap!!
+                target.setImageBitmap(bitmap!!)
             }
         } catch (ex: IOException) {
             // missing or unreadable asset: the image stays empty

@@ -88,7 +88,7 @@ class Banana : ComponentGroup(Playground) {
                 this@addImageComponent.rotate(rotation)
 
                 // Solved bananas stop rising at yAbort, then shrink while following the ape.
-                if (Ape.isFinish || !solved || y < yAbort) {
+                if (Ape.isFinish() || !solved || y < yAbort) {
                     val velY = Playground.loopTime * 0.0006f
 
                     // x has covered dX by the time y has risen 1.2.

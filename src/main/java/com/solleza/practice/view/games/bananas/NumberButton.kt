@@ -23,11 +23,11 @@ class NumberButton(parent: ButtonPanel, val col: Int) : Button(parent) {
   override fun onClick() {
     number.contains(BananasPage.exercise.get().solution).also {
       if (it) {
-        Exercise.failed.remove(BananasPage.exercise.get().question)
+        Exercise.failed.remove(BananasPage.exercise.get().getQuestion())
         parent.parent.context.db.increaseSolved()
         Ape.eat()
       } else {
-        Exercise.failed.add(BananasPage.exercise.get().question)
+        Exercise.failed.add(BananasPage.exercise.get().getQuestion())
         parent.parent.context.db.increaseFailed()
         Ape.reset()
       }

@@ -81,11 +81,11 @@ class GameExcerciseList(val parent: GamePage) : LinearLayoutBuilder.Editor {
                 }
                 addReceiver(button) { number ->
                     if (number != null && exercise in currentExercise) {
-                        exercise.setAnswer(number.toString())
+                        exercise.answer = number.toString()
                     }
                 }
                 addReceiver(currentExercise) { current ->
-                    text = exercise.toString()
+                    setText(exercise.toString())
                     // textSize holds the size being animated towards, so each transition starts
                     // once: medium to big, big to medium, or small to medium.
                     if (current == exercise && textSize == textMedium) {

@@ -35,10 +35,10 @@ class NumberButton(parent: ButtonPanel) : Button(parent) {
         if (success) {
             // A correct answer takes the question off the failed set, and a wrong one puts it back
             // on.
-            Exercise.failed.remove(exercise.question)
+            Exercise.failed.remove(exercise.getQuestion())
             parent.parent.context.db.increaseSolved()
         } else {
-            Exercise.failed.add(exercise.question)
+            Exercise.failed.add(exercise.getQuestion())
             parent.parent.context.db.increaseFailed()
         }
         ScoreView.update.increase()

@@ -209,7 +209,7 @@ class MemoPage(context: MainActivity) : Page(context) {
 				setTextAndResize (if ( card.state.contains(stateClosed)) "?" else card.label)
 				setFontId(R.font.nunito_bold)
 				setTextColorID(R.color.black90)
-				includeFontPadding = false
+				setIncludeFontPadding(false)
 				setBackgroundGradient {
 					setColorId(R.color.white90B)
 					addReceiver(card.color) {setColorId(it)}

@@ -13,9 +13,7 @@ import java.io.IOException
 class AboutPage(context: MainActivity, parent: Page) : Page(context, parent)
 {
     private val thisView = this
-    private val headerText = R.string.about
-
-    override fun getHeaderText() = headerText
+    override val headerText = R.string.about
 
     override fun edit(target: FrameLayoutBuilder) {
         target.addScrollView {

@@ -77,7 +77,7 @@ class AwardsPage(context: MainActivity, parent: Page)
                 setSizeDP(40)
                 // Read once when the row is built, so the box shows the preference as it was when
                 // the page opened.
-                isChecked = pref.get()
+                setChecked(pref.get())
                 // consumes every touch so the award state is display-only
                 setOnTouchListener { v, event -> true  }
             }

@@ -1,0 +1,60 @@
+package com.solleza.practice.view.games
+
+import android.view.View
+import android.widget.TextView
+import com.solleza.math.practice.R
+import com.solleza.practice.AppTest
+import com.solleza.practice.view.games.race.FAILED
+import com.solleza.practice.view.games.race.RacePlayground
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class RaceTest : AppTest() {
+    private val turtle = RacePlayground.turtles[1]
+
+    /**
+     * Clicks a button of the lower player, whose bar comes last, without letting time pass.
+     */
+    private fun answer(right: Boolean) {
+        val solution = turtle.exercise.get().solution.toString()
+        var button: View = views().filterIsInstance<TextView>().last {
+            it.isShown && (it.text == solution) == right && it.text.toString().toIntOrNull() in turtle.buttons.get()
+        }
+        while (!button.hasOnClickListeners()) button = button.parent as View
+        button.performClick()
+    }
+
+    @Test
+    fun rightAnswerMovesOneSegment_wrongBlocks_lapAddsMedal() {
+        start()
+        click(image(R.drawable.menu))
+        click(image(R.drawable.turtles))
+        RacePlayground.onSurfaceChanged(null, 320, 400)
+
+        answer(false)
+        assertTrue(turtle.result.contains(FAILED))
+        answer(true)
+        assertEquals(12, turtle.segment)
+        Thread.sleep(1100)
+        idle(0)
+
+        // Segment 13 runs left from x 0 to one step, a third of the radius.
+        answer(true)
+        RacePlayground.frames(1550)
+        assertTrue(turtle.moving && turtle.xPos < 0f && turtle.xPos > -0.13f)
+        RacePlayground.frames(200)
+        assertEquals(-0.4f / 3, turtle.xPos, 0.01f)
+        assertEquals(false, turtle.moving)
+
+        repeat(19) {
+            var t = System.nanoTime()
+            answer(true)
+            val a = System.nanoTime() - t; t = System.nanoTime()
+            RacePlayground.frames(1800)
+            println("TIME ${a/1000000} ${(System.nanoTime() - t)/1000000}")
+        }
+        assertEquals(12, turtle.segment)
+        assertEquals(1, turtle.score.get())
+    }
+}
