@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.solleza.practice.view.MainActivity
 import dalvik.system.CloseGuard
 import org.junit.After
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -23,9 +24,13 @@ abstract class AppTest {
     lateinit var controller: ActivityController<MainActivity>
     val activity: MainActivity get() = controller.get()
 
-    fun start(): MainActivity {
+    @Before
+    fun quietCursorLeaks() {
         // The given Database leaves its cursors open; their leak reports would flood the output.
         CloseGuard.setEnabled(false)
+    }
+
+    fun start(): MainActivity {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle(1)
         return activity

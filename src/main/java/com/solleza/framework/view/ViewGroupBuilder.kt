@@ -63,9 +63,12 @@ open class ViewGroupBuilder(override val view: ViewGroup) : ViewBuilder(view) {
         View(view.context).let { addChild(it, ViewBuilder(it), editor) }
 
     /**
-     * An empty view that takes the free space of a linear layout.
+     * An empty view that takes the free space of a linear layout and nothing across it.
      */
-    fun addFiller() = addView { setLayoutWeight(1f) }
+    fun addFiller() = addView {
+        setLayoutWeight(1f)
+        view.layoutParams = view.layoutParams.apply { width = 0; height = 0 }
+    }
 
     fun addSurfaceView(editor: SurfaceViewBuilder.(SurfaceViewBuilder) -> Unit = {}) =
         GLSurfaceView(view.context).let { addChild(it, SurfaceViewBuilder(it), editor) }

@@ -130,7 +130,7 @@ class StatisticSection(val context: MainActivity) : LinearLayoutBuilder.Editor {
         val max = Score()
 
         for ( a in 0..30 ) {
-            val date = SimpleDateFormat("YYYYMMdd").format(cal.time)
+            val date = SimpleDateFormat("yyyyMMdd").format(cal.time)
             val item = getDailyScore(data, date)
             Logger.info(this, "score-item m" + item.date + " " + item.solved + " " + item.failed)
             max.solved = Math.max(max.solved, item.solved)
@@ -210,7 +210,7 @@ class StatisticSection(val context: MainActivity) : LinearLayoutBuilder.Editor {
             paint.color = App.getColor(colorId)
 
             for (a in 0..30) {
-                val date = SimpleDateFormat("YYYYMMdd").format(cal.time)
+                val date = SimpleDateFormat("yyyyMMdd").format(cal.time)
                 val item = getDailyScore(source, date)
 
                 // Today sits at the right edge and day 30 at x = 0; the integer division

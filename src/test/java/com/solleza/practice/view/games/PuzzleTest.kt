@@ -65,7 +65,7 @@ class PuzzleTest : AppTest() {
         val card = playground.tray.first { it.text != playground.gaps[0].text }
         val home = card.x
         playground.drag(card, playground.gaps[0])
-        assertTrue(card in playground.tray)
+        assertTrue(card in playground.tray && !Symbol.showMoveHint.get())
         assertEquals(home, card.x, 0.001f)
         assertEquals(Names.Playing, PuzzlePage.message.get())
     }

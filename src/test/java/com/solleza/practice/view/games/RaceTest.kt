@@ -48,11 +48,8 @@ class RaceTest : AppTest() {
         assertEquals(false, turtle.moving)
 
         repeat(19) {
-            var t = System.nanoTime()
             answer(true)
-            val a = System.nanoTime() - t; t = System.nanoTime()
             RacePlayground.frames(1800)
-            println("TIME ${a/1000000} ${(System.nanoTime() - t)/1000000}")
         }
         assertEquals(12, turtle.segment)
         assertEquals(1, turtle.score.get())
