@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import com.solleza.framework.events.Notifier
 
 /**
- * Wraps one Android view. Sizes are in dp; a new view wraps its content until a size is set.
+ * Wraps one Android view. Sizes are in dp.
  */
 open class ViewBuilder(open val view: View) {
 
@@ -66,14 +66,12 @@ open class ViewBuilder(open val view: View) {
     fun setLayoutWeight(weight: Float) = updateLayout { (this as LinearLayout.LayoutParams).weight = weight }
 
     fun setVisible(visible: Boolean) {
-        view.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+        view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun setVisibleTrue() = setVisible(true)
 
-    fun setVisibleGone() {
-        view.visibility = View.GONE
-    }
+    fun setVisibleGone() = setVisible(false)
 
     fun setOnClickListener(listener: () -> Unit) = view.setOnClickListener { listener() }
 

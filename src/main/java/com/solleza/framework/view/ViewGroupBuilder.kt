@@ -16,16 +16,12 @@ import com.google.android.flexbox.FlexboxLayout
 import kotlin.math.min
 
 /**
- * Adds children to its view group, each wrapping its content until a size is set.
+ * Adds children to its view group, each with the group's default layout params until a size is set.
  */
 open class ViewGroupBuilder(override val view: ViewGroup) : ViewBuilder(view) {
 
     private fun <V : View, B : ViewBuilder> addChild(child: V, builder: B, editor: B.(B) -> Unit) {
         view.addView(child)
-        child.layoutParams = child.layoutParams.apply {
-            width = ViewGroup.LayoutParams.WRAP_CONTENT
-            height = ViewGroup.LayoutParams.WRAP_CONTENT
-        }
         builder.editor(builder)
     }
 
