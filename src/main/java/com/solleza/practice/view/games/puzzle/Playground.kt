@@ -6,7 +6,6 @@ import com.solleza.math.practice.R
 import com.solleza.practice.core.Exercise
 import com.solleza.practice.core.Preferences
 import com.solleza.practice.view.MainActivity
-import kotlin.math.abs
 import kotlin.random.Random
 
 /**
