@@ -26,6 +26,11 @@ class ExercisesTest : AppTest() {
         return (row.getChildAt(row.indexOfChild(today) + offset) as TextView).text.toString()
     }
 
+    private fun medalCounter(): String {
+        val medal = image(R.drawable.medail_none)
+        return ((medal.parent as ViewGroup).getChildAt(1) as TextView).text.toString()
+    }
+
     private fun marked() = views().filter {
         (it.background as? StateListDrawable)?.current.let { d -> d is GradientDrawable && d.color?.defaultColor == activity.getColor(R.color.help_active) }
     }.size
@@ -38,12 +43,12 @@ class ExercisesTest : AppTest() {
         assertEquals(exercise.solution.toString(), exercise.answer)
         assertNotSame(exercise, GamePage.currentExercise.get())
         assertEquals("1", scoreToday(2))
-        assertTrue(texts().contains("9"))
+        assertEquals("9", medalCounter())
 
         val next = GamePage.currentExercise.get()
         click(numbers().first { it.text.toString() != next.solution.toString() })
         assertEquals("1", scoreToday(4))
-        assertTrue(texts().contains("10"))
+        assertEquals("10", medalCounter())
     }
 
     @Test
