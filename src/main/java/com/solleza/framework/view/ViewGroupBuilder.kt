@@ -20,43 +20,43 @@ import kotlin.math.min
  */
 open class ViewGroupBuilder(override val view: ViewGroup) : ViewBuilder(view) {
 
-    private fun <V : View, B : ViewBuilder> addChild(child: V, builder: B, editor: B.(B) -> Unit) {
-        view.addView(child)
+    private fun <B : ViewBuilder> addChild(builder: B, editor: B.(B) -> Unit) {
+        view.addView(builder.view)
         builder.editor(builder)
     }
 
     fun addLinearLayout(editor: LinearLayoutBuilder.(LinearLayoutBuilder) -> Unit = {}) =
-        LinearLayout(view.context).let { addChild(it, LinearLayoutBuilder(it), editor) }
+        addChild(LinearLayoutBuilder(LinearLayout(view.context)), editor)
 
     fun addFrameLayout(editor: FrameLayoutBuilder.(FrameLayoutBuilder) -> Unit = {}) =
-        FrameLayout(view.context).let { addChild(it, FrameLayoutBuilder(it), editor) }
+        addChild(FrameLayoutBuilder(FrameLayout(view.context)), editor)
 
     fun addRelativeLayout(editor: RelativeLayoutBuilder.(RelativeLayoutBuilder) -> Unit = {}) =
-        RelativeLayout(view.context).let { addChild(it, RelativeLayoutBuilder(it), editor) }
+        addChild(RelativeLayoutBuilder(RelativeLayout(view.context)), editor)
 
     fun addFlexLayout(editor: FlexLayoutBuilder.(FlexLayoutBuilder) -> Unit = {}) =
-        FlexboxLayout(view.context).let { addChild(it, FlexLayoutBuilder(it), editor) }
+        addChild(FlexLayoutBuilder(FlexboxLayout(view.context)), editor)
 
     fun addScrollView(editor: FrameLayoutBuilder.(FrameLayoutBuilder) -> Unit = {}) =
-        ScrollView(view.context).let { addChild(it, FrameLayoutBuilder(it), editor) }
+        addChild(FrameLayoutBuilder(ScrollView(view.context)), editor)
 
     fun addHorizontalScrollView(editor: FrameLayoutBuilder.(FrameLayoutBuilder) -> Unit = {}) =
-        HorizontalScrollView(view.context).let { addChild(it, FrameLayoutBuilder(it), editor) }
+        addChild(FrameLayoutBuilder(HorizontalScrollView(view.context)), editor)
 
     fun addTextView(editor: TextViewBuilder.(TextViewBuilder) -> Unit = {}) =
-        TextView(view.context).let { addChild(it, TextViewBuilder(it), editor) }
+        addChild(TextViewBuilder(TextView(view.context)), editor)
 
     fun addImageView(editor: ImageViewBuilder.(ImageViewBuilder) -> Unit = {}) =
-        ImageView(view.context).let { addChild(it, ImageViewBuilder(it), editor) }
+        addChild(ImageViewBuilder(ImageView(view.context)), editor)
 
     fun addCheckbox(editor: CompoundButtonBuilder.(CompoundButtonBuilder) -> Unit = {}) =
-        CheckBox(view.context).let { addChild(it, CompoundButtonBuilder(it), editor) }
+        addChild(CompoundButtonBuilder(CheckBox(view.context)), editor)
 
     fun addRadioButton(editor: CompoundButtonBuilder.(CompoundButtonBuilder) -> Unit = {}) =
-        RadioButton(view.context).let { addChild(it, CompoundButtonBuilder(it), editor) }
+        addChild(CompoundButtonBuilder(RadioButton(view.context)), editor)
 
     fun addView(editor: ViewBuilder.(ViewBuilder) -> Unit = {}) =
-        View(view.context).let { addChild(it, ViewBuilder(it), editor) }
+        addChild(ViewBuilder(View(view.context)), editor)
 
     /**
      * An empty view that takes the free space of a linear layout and nothing across it.
@@ -67,7 +67,7 @@ open class ViewGroupBuilder(override val view: ViewGroup) : ViewBuilder(view) {
     }
 
     fun addSurfaceView(editor: SurfaceViewBuilder.(SurfaceViewBuilder) -> Unit = {}) =
-        GLSurfaceView(view.context).let { addChild(it, SurfaceViewBuilder(it), editor) }
+        addChild(SurfaceViewBuilder(GLSurfaceView(view.context)), editor)
 
     /**
      * A frame whose height is its width times ratio, at most maxHeight dp.
@@ -79,6 +79,6 @@ open class ViewGroupBuilder(override val view: ViewGroup) : ViewBuilder(view) {
                 super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))
             }
         }
-        addChild(layout, FrameLayoutBuilder(layout), editor)
+        addChild(FrameLayoutBuilder(layout), editor)
     }
 }
