@@ -54,13 +54,14 @@ abstract class AppTest {
         views().filterIsInstance<ImageView>().first { it.isShown && it.drawable != null && shadowOf(it.drawable).createdFromResId == drawableId }
 
     /**
-     * Clicks the view or, as a touch would, the nearest ancestor that listens for clicks.
+     * Clicks the view or, as a touch would, the nearest ancestor that listens for clicks, then
+     * lets the given seconds pass.
      */
-    fun click(view: View) {
+    fun click(view: View, seconds: Long = 1) {
         var target = view
         while (!target.hasOnClickListeners()) target = target.parent as View
         target.performClick()
-        idle(1)
+        idle(seconds)
     }
 
     fun click(text: String) = click(text(text))

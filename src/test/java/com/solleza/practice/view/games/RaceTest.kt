@@ -1,6 +1,5 @@
 package com.solleza.practice.view.games
 
-import android.view.View
 import android.widget.TextView
 import com.solleza.math.practice.R
 import com.solleza.practice.AppTest
@@ -18,11 +17,9 @@ class RaceTest : AppTest() {
      */
     private fun answer(right: Boolean) {
         val solution = turtle.exercise.get().solution.toString()
-        var button: View = views().filterIsInstance<TextView>().last {
+        click(views().filterIsInstance<TextView>().last {
             it.isShown && (it.text == solution) == right && it.text.toString().toIntOrNull() in turtle.buttons.get()
-        }
-        while (!button.hasOnClickListeners()) button = button.parent as View
-        button.performClick()
+        }, 0)
     }
 
     @Test
