@@ -31,6 +31,7 @@ abstract class Component(val surface: Surface) {
         scaleFactor = factor
     }
 
+    /** Turns clockwise by the given degrees. */
     fun rotate(degrees: Float) {
         this.degrees = degrees
     }
@@ -49,7 +50,7 @@ abstract class Component(val surface: Surface) {
     /** Works out the matrix from the parent's and adds the images to draw. */
     internal open fun collect(parent: FloatArray, images: MutableList<ImageComponent>) {
         Matrix.translateM(matrix, 0, parent, 0, moveX, moveY, 0f)
-        Matrix.rotateM(matrix, 0, degrees, 0f, 0f, 1f)
+        Matrix.rotateM(matrix, 0, -degrees, 0f, 0f, 1f)
         Matrix.scaleM(matrix, 0, scaleFactor, scaleFactor, 1f)
     }
 }

@@ -141,8 +141,8 @@ class MenuTest : AppTest() {
         click(image(R.drawable.next_button))
         assertEquals(1, Preferences.background.get())
         click(image(R.drawable.back_button))
-        assertEquals(10, Preferences.background.get())
-        assertTrue(image(R.drawable.bgr11).isShown)
+        assertEquals(11, Preferences.background.get())
+        assertTrue(image(R.drawable.bgr12).isShown)
     }
 
     @Test

@@ -3,11 +3,13 @@ package com.solleza.practice.view.games
 import android.widget.TextView
 import com.solleza.math.practice.R
 import com.solleza.practice.AppTest
+import com.solleza.practice.core.Preferences
 import com.solleza.practice.view.games.race.FAILED
 import com.solleza.practice.view.games.race.RacePlayground
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlin.math.abs
 
 class RaceTest : AppTest() {
     private val turtle = RacePlayground.turtles[1]
@@ -44,11 +46,22 @@ class RaceTest : AppTest() {
         assertEquals(-0.4f / 3, turtle.xPos, 0.01f)
         assertEquals(false, turtle.moving)
 
-        repeat(19) {
+        val gold = Preferences.medailsGold.get()
+        fun moves(count: Int) = repeat(count) {
             answer(true)
             RacePlayground.frames(1800)
         }
+        moves(4)
+        // On the left side (rotation 270) the front, +x of the turtle's image, points up.
+        assertTrue(turtle.matrix[1] > 0f && abs(turtle.matrix[0]) < 0.001f)
+        moves(15)
         assertEquals(12, turtle.segment)
         assertEquals(1, turtle.score.get())
+        assertEquals(gold + 1, Preferences.medailsGold.get())
+
+        // Each image of the medal bar shows its own lap's medal.
+        turtle.medails[2] = R.drawable.medail_silver
+        turtle.score.set(2)
+        assertTrue(image(R.drawable.medail_gold).isShown && image(R.drawable.medail_silver).isShown)
     }
 }

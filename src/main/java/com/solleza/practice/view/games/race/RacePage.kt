@@ -103,9 +103,9 @@ class RacePage(context: MainActivity): Page(context, null) {
                     setDrawableId( R.drawable.medail_gold )
 
                     addReceiver( RacePlayground.turtles[player].score ) {
-                        setDrawableId( RacePlayground.turtles[player].medails[it] )
-                        // Image i shows only when score is above i, so a score of 3 shows the
-                        // first three; only ten images exist, hence the ">10" text.
+                        setDrawableId( RacePlayground.turtles[player].medails[i + 1] )
+                        // Image i shows lap i + 1's medal, only when score is above i, so a score
+                        // of 3 shows the first three; only ten images exist, hence the ">10" text.
                         setVisible( it > i )
                     }
                 }

@@ -143,8 +143,8 @@ class Turtle(val player: Int) : ComponentGroup(RacePlayground) {
         if (segment == segmentStart) {
             medails[score.get() + 1] =
                 if (score.get() >= other.score.get()) R.drawable.medail_gold else R.drawable.medail_silver
-            // Only player 0 adds medals to the stored totals.
-            if (player == 0) {
+            // Only the lower player, turtle 2, adds medals to the stored totals.
+            if (player == 2) {
                 when (medails[score.get() + 1]) {
                     R.drawable.medail_gold -> {
                         Preferences.medailsGold.increase()
