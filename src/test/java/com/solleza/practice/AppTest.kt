@@ -6,9 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.solleza.practice.view.MainActivity
-import dalvik.system.CloseGuard
 import org.junit.After
-import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -23,12 +21,6 @@ import java.time.Duration
 abstract class AppTest {
     lateinit var controller: ActivityController<MainActivity>
     val activity: MainActivity get() = controller.get()
-
-    @Before
-    fun quietCursorLeaks() {
-        // The given Database leaves its cursors open; their leak reports would flood the output.
-        CloseGuard.setEnabled(false)
-    }
 
     fun start(): MainActivity {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -45,7 +45,7 @@ class Database(val parent: MainActivity) : SQLiteOpenHelper(parent, "mydb05", nu
     fun getLast30Days(): List<Score> {
         val db = readableDatabase
 
-        val query = "SELECT solved, failed, date, settings FROM scores WHERE date >= DATE('now', '-30 days')"
+        val query = "SELECT solved, failed, date, settings FROM scores WHERE date >= strftime('%Y%m%d', 'now', 'localtime', '-30 days')"
         val cursor = db.rawQuery(query, null)
 
         val scores = mutableListOf<Score>()
@@ -58,6 +58,7 @@ class Database(val parent: MainActivity) : SQLiteOpenHelper(parent, "mydb05", nu
 
             scores.add(score)
         }
+        cursor.close()
 
         val filteredScores = mutableListOf<Score>()
         for (score in scores) {
@@ -73,7 +74,7 @@ class Database(val parent: MainActivity) : SQLiteOpenHelper(parent, "mydb05", nu
     fun getLast30DaysWithoutGaps(): List<Score> {
         val db = readableDatabase
 
-        val query = "SELECT solved, failed, date FROM scores WHERE date >= DATE('now', '-30 days')"
+        val query = "SELECT solved, failed, date FROM scores WHERE date >= strftime('%Y%m%d', 'now', 'localtime', '-30 days')"
         val cursor = db.rawQuery(query, null)
 
         val last30Days = mutableListOf<Score>()
@@ -86,6 +87,7 @@ class Database(val parent: MainActivity) : SQLiteOpenHelper(parent, "mydb05", nu
 
             last30Days.add(score)
         }
+        cursor.close()
 
         val dailyScores = mutableListOf<Score>()
         val cal = Calendar.getInstance()
@@ -130,6 +132,7 @@ class Database(val parent: MainActivity) : SQLiteOpenHelper(parent, "mydb05", nu
             score.solved = cursor.getInt(0)
             score.failed = cursor.getInt(1)
         }
+        cursor.close()
         return score
     }
 
@@ -147,6 +150,7 @@ class Database(val parent: MainActivity) : SQLiteOpenHelper(parent, "mydb05", nu
             score.solved = cursor.getInt(0)
             score.failed = cursor.getInt(1)
         }
+        cursor.close()
 
         return score
     }
@@ -163,6 +167,7 @@ class Database(val parent: MainActivity) : SQLiteOpenHelper(parent, "mydb05", nu
             score.solved = cursor.getInt(0)
             score.failed = cursor.getInt(1)
         }
+        cursor.close()
 
         return score
     }
@@ -178,6 +183,7 @@ class Database(val parent: MainActivity) : SQLiteOpenHelper(parent, "mydb05", nu
             score.solved = cursor.getInt(0)
             score.failed = cursor.getInt(1)
         }
+        cursor.close()
 
         return score
     }
@@ -193,6 +199,7 @@ class Database(val parent: MainActivity) : SQLiteOpenHelper(parent, "mydb05", nu
 
             Logger.info(this, "$date,$settings,$solved,$failed")
         }
+        cursor.close()
     }
 
     fun increaseSolved(): Int {

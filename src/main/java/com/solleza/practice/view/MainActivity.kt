@@ -66,10 +66,10 @@ class MainActivity : BaseActivity() {
 				resizedBitmap.compress(Bitmap.CompressFormat.PNG, 0, stream)
 				val byteArray: ByteArray = stream.toByteArray()
 
-				val fos = FileOutputStream(File(filesDir,"background.png"))
-				fos.write(byteArray)
-				fos.flush()
-				fos.close()
+				FileOutputStream(File(filesDir,"background.png")).use { fos ->
+					fos.write(byteArray)
+					fos.flush()
+				}
 
 				// Values below 1 show the stored image; the value is changed so receivers reload it
 				if (Preferences.background.get()>=1) Preferences.background.set(0)
@@ -130,7 +130,7 @@ class MainActivity : BaseActivity() {
 	}
 
 	fun selectBackgroundImage(){
-		val photoPickerIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI)
+		val photoPickerIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
 		onBackgroundImageSelected.launch(photoPickerIntent)
 	}
 

@@ -10,6 +10,7 @@ import android.print.PrintDocumentAdapter.WriteResultCallback
 import android.print.PrintDocumentAdapter
 import android.print.PrintJob
 import android.print.PrintManager
+import android.provider.MediaStore
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.ScrollView
@@ -30,15 +31,18 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowWebView
+import java.text.SimpleDateFormat
+import java.util.Calendar
 
 class MenuTest : AppTest() {
 
-    /** Keeps the worksheet's WebView, which the export holds nowhere else. */
+    /** Hands the test the worksheet's WebView. */
     @Implements(WebView::class)
     class WorksheetView : ShadowWebView() {
         @RealObject lateinit var real: WebView
@@ -143,6 +147,8 @@ class MenuTest : AppTest() {
         click(image(R.drawable.back_button))
         assertEquals(11, Preferences.background.get())
         assertTrue(image(R.drawable.bgr12).isShown)
+        click(image(R.drawable.galery_button))
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(activity).nextStartedActivityForResult.intent.data)
     }
 
     @Test
@@ -157,6 +163,12 @@ class MenuTest : AppTest() {
         click(activity.getString(R.string.statisticsLabel))
         assertFalse(Preferences.scoreModeVariant.get())
         assertEquals("1", solvedToday.text.toString())
+        val day = Calendar.getInstance()
+        val key = SimpleDateFormat("yyyyMMdd")
+        val todayKey = key.format(day.time)
+        day.add(Calendar.DATE, -40)
+        activity.db.writableDatabase.execSQL("INSERT INTO scores VALUES (?, '', 5, 0)", arrayOf(key.format(day.time)))
+        assertEquals(setOf(todayKey), activity.db.getLast30Days().map { it.date }.toSet())
     }
 
     @Test

@@ -20,6 +20,9 @@ import java.util.Base64
 import java.util.Date
 
 class MenuTools(val parent: MenuView): LinearLayoutBuilder.Editor {
+    // Holds the worksheet until the next export, so it is not collected before it has printed.
+    private var exportView: WebView? = null
+
     override fun edit(target: LinearLayoutBuilder) {
         target.add(MenuSectionHeader(R.string.miscellaneous))
         addDocumentExport(target)
@@ -103,6 +106,7 @@ class MenuTools(val parent: MenuView): LinearLayoutBuilder.Editor {
     // Renders a worksheet of exercises as HTML and prints it once the page has loaded
     fun startExport() {
         val webView = WebView(MainActivity.context)
+        exportView = webView
         webView.webViewClient = object : WebViewClient() {
             // Returning false keeps any navigation inside this WebView instead of handing it to
             // another app.
@@ -139,7 +143,7 @@ class MenuTools(val parent: MenuView): LinearLayoutBuilder.Editor {
         val inputStream = assets.open("qrcode.png")
         // The QR image is embedded as a base64 data URI, so the page needs no base URL or file
         // access to show it.
-        val base64String = b64Encoder.encodeToString(inputStream.readBytes())
+        val base64String = inputStream.use { b64Encoder.encodeToString(it.readBytes()) }
         content += "<img width=\"100\" height=\"100\" src=\"data:image/gif;base64,$base64String\">"
         content += "</tr></table>"
         content += "<table style=\"width:100%\" border>"

@@ -10,7 +10,7 @@ class StatisticPage constructor(context: MainActivity, parent: Page)
     : Page(context, parent)
 {
     private val thisView = this
-    override val headerText = R.string.about
+    override val headerText = R.string.statistics
 
     override fun edit(target: FrameLayoutBuilder) {
         target.addScrollView {

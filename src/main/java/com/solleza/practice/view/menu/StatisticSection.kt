@@ -112,7 +112,7 @@ class StatisticSection(val context: MainActivity) : LinearLayoutBuilder.Editor {
         // for solved and higher for failed.
         for ( a in 0..30 ) {
             val score = Score()
-            score.date = SimpleDateFormat("YYYYMMdd").format(cal.time)
+            score.date = SimpleDateFormat("yyyyMMdd").format(cal.time)
             score.solved = r.nextInt(50) + 50 - a
             score.failed = r.nextInt(a + 30)
             scoreList.add(score)

@@ -12,7 +12,7 @@ import java.io.IOException
 
 class StatistikPage constructor(context : MainActivity, parent : Page) : Page(context, parent) {
 
-    override val headerText = R.string.about
+    override val headerText = R.string.statistics
 
     override fun edit(target: FrameLayoutBuilder) {
         // Scroll container so the long license text stays reachable on short screens.

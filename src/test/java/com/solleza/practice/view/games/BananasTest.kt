@@ -37,5 +37,9 @@ class BananasTest : AppTest() {
 
         answer(false)
         assertEquals(0, Ape.apesScore.get())
+        Playground.frames(16)
+        assertEquals(components + 1, Playground.components.count())
+        Playground.frames(10000)
+        assertEquals(components, Playground.components.count())
     }
 }

@@ -41,7 +41,7 @@ class Ape : ComponentGroup(Playground) {
     init {
 
         // the score starts over once per day
-        val day = SimpleDateFormat("YYYYMMdd").format(Date())
+        val day = SimpleDateFormat("yyyyMMdd").format(Date())
         if (!apesDate.contains(day)) {
             apesDate.set(day)
             apesScore.set(0)

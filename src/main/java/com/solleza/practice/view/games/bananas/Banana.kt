@@ -87,8 +87,9 @@ class Banana : ComponentGroup(Playground) {
                 this@addImageComponent.scale(scale * 0.25f)
                 this@addImageComponent.rotate(rotation)
 
-                // Solved bananas stop rising at yAbort, then shrink while following the ape.
-                if (Ape.isFinish() || !solved || y < yAbort) {
+                // Solved bananas stop rising at yAbort, then shrink while following the ape. The
+                // others rise until they pass 5 and are removed.
+                if ((Ape.isFinish() || !solved || y < yAbort) && y <= 5f) {
                     val velY = Playground.loopTime * 0.0006f
 
                     // x has covered dX by the time y has risen 1.2.

@@ -91,7 +91,7 @@ class MedailView(val context: MainActivity) : LinearLayoutBuilder.Editor {
         }
 
         fun formattedDate(): String {
-            return SimpleDateFormat("YYYYMMdd").format(Date())
+            return SimpleDateFormat("yyyyMMdd").format(Date())
         }
     }
 }
