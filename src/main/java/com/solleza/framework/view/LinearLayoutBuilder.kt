@@ -27,7 +27,7 @@ open class LinearLayoutBuilder(override val view: LinearLayout) : ViewGroupBuild
         view.gravity = Gravity.CENTER_VERTICAL
     }
 
-    fun setGravityCenterHoritontal() {
+    fun setGravityCenterHorizontal() {
         view.gravity = Gravity.CENTER_HORIZONTAL
     }
 }

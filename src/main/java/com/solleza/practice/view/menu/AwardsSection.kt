@@ -177,7 +177,7 @@ class AwardsSection(val context: MainActivity, val parent: MenuView): LinearLayo
 	{
 		target.addLinearLayout {
 			setOrientationVertical()
-			setGravityCenterHoritontal()
+			setGravityCenterHorizontal()
 			setMarginsDP(10, 0, 0, 0)
 
 			addImageView {

@@ -60,7 +60,7 @@ class RacePage(context: MainActivity): Page(context, null) {
         target.addRelativeLayout {
             setGravityCenter()
             addLinearLayout {
-                setGravityCenterHoritontal()
+                setGravityCenterHorizontal()
                 addTextView {
                     add( TextFormat( 40 ) )
                     addReceiver( RacePlayground.turtles[0].exercise ) {
