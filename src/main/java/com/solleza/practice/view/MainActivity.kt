@@ -169,7 +169,7 @@ class MainActivity : BaseActivity() {
 				setWidthMatchParent()
 				addFrameLayout {
 					addReceiver(content){ page ->
-						replaceWithFade(page as FrameLayoutBuilder.Editor)
+						replaceWithFade(page)
 						headerText.set(page.headerText)
 						headerIcon.set(page.headerIcon)
 					}

@@ -7,7 +7,6 @@ import com.solleza.framework.view.LinearLayoutBuilder
 import com.solleza.math.practice.R
 import com.solleza.practice.core.Preferences
 import com.solleza.practice.view.MainActivity
-import com.solleza.practice.view.common.Page
 import com.solleza.practice.view.common.Score
 import com.solleza.practice.view.common.ScoreView
 import com.solleza.practice.view.common.TextFormat
@@ -100,9 +99,8 @@ class AwardsSection(val context: MainActivity, val parent: MenuView): LinearLayo
 			setPaddingsDP(5, 5)
 
 			setOnClickListener {
-				// parent must be a Page, or the cast throws when tapped.
 				this@AwardsSection.context.content.set(
-					AwardsPage(this@AwardsSection.context, this@AwardsSection.parent as Page))
+					AwardsPage(this@AwardsSection.context, this@AwardsSection.parent))
 			}
 
 			setBackgroundGradient {

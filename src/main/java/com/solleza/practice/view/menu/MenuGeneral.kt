@@ -83,9 +83,9 @@ class MenuGeneral(val parent: MenuView) : LinearLayoutBuilder.Editor
             addFiller()
             addButton(this,R.drawable.galery_button) { MainActivity.context.selectBackgroundImage() }
             // Back steps down and wraps at the bottom: 5 becomes 4, and 1 jumps to 11.
-            addButton(this, R.drawable.back_button) { if((Preferences.background.get() as Int) > 1) Preferences.background.decrease() else Preferences.background.set(11) }
+            addButton(this, R.drawable.back_button) { if(Preferences.background.get() > 1) Preferences.background.decrease() else Preferences.background.set(11) }
             // Next steps up and wraps at the top: 10 becomes 11, and 11 jumps to 1.
-            addButton(this, R.drawable.next_button) { if((Preferences.background.get() as Int) < 11) Preferences.background.increase() else Preferences.background.set(1) }
+            addButton(this, R.drawable.next_button) { if(Preferences.background.get() < 11) Preferences.background.increase() else Preferences.background.set(1) }
         }
     }
 

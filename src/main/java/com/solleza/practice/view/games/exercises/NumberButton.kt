@@ -24,7 +24,7 @@ class NumberButton(parent: ButtonPanel) : Button(parent) {
     }
 
     override fun onClick() {
-        val exercise = GamePage.currentExercise.get() as Exercise
+        val exercise = GamePage.currentExercise.get()
 
         exercise.answer = number.get().toString()
         // Answer and solution are compared as strings.

@@ -50,7 +50,7 @@ class AboutPage(context: MainActivity, parent: Page) : Page(context, parent)
             setOrientationHorizontal()
             addImageView {
                 // Both images take layout weight 1, so they share the row's width equally.
-                setSizeDP(200); setLayoutWeight(1f); setDrawableId((R.mipmap.ic_launcher3)); setPaddingsDP(5, 5)
+                setSizeDP(200); setLayoutWeight(1f); setDrawableId(R.mipmap.ic_launcher3); setPaddingsDP(5, 5)
             }
             addImageView {
                 setSizeDP(200); setLayoutWeight(1f); loadBitmap(this); setPaddingsDP(5, 5)
