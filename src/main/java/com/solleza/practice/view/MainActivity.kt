@@ -37,7 +37,6 @@ class MainActivity : BaseActivity() {
 		lateinit var context: MainActivity
 		val start = Notifier<MainActivity.()->Unit>{}
 	}
-	private val thisView = this
 	private val installedAppVersion = IntPreference("installed-app-version",0)
 
 	val headerIcon = IntNotifier(R.drawable.menu)
@@ -137,7 +136,7 @@ class MainActivity : BaseActivity() {
 
 	override fun createLayout(target: FrameLayoutBuilder) {
 		// Each block sent on start runs with this activity as its receiver.
-		target.addReceiver(MainActivity.start ){ it.invoke(thisView) }
+		target.addReceiver(MainActivity.start ){ it.invoke(this@MainActivity) }
 		target.addImageView {
 			setWidthMatchParent()
 			setHeightMatchParent()
@@ -237,7 +236,7 @@ class MainActivity : BaseActivity() {
 				setHeightDP(2)
 				setBackgroundColorId(R.color.white)
 			}
-			add(ScoreView(thisView))
+			add(ScoreView(this@MainActivity))
 		}
 	}
 }

@@ -9,7 +9,6 @@ import com.solleza.practice.view.common.TextFormat
 class StatisticPage constructor(context: MainActivity, parent: Page)
     : Page(context, parent)
 {
-    private val thisView = this
     override val headerText = R.string.statistics
 
     override fun edit(target: FrameLayoutBuilder) {

@@ -56,8 +56,6 @@ class StatistikPage constructor(context : MainActivity, parent : Page) : Page(co
             setText(text) }
     }
 
-    private val thisView = this
-
     fun formatImage(target : ImageViewBuilder) {
         target.setSizeDP(200)
         // Weight 1 on every image in the row gives each an equal share of the width.

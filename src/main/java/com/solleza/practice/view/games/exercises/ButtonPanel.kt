@@ -8,7 +8,6 @@ import kotlin.random.Random
 class ButtonPanel(val parent: GamePage) : LinearLayoutBuilder.Editor {
 
   private val numbers = ArrayList<NumberButton>()
-  private val thisPanel = this
   override fun edit(target: LinearLayoutBuilder) {
     // With help on, the last slot holds the help button, so only five numbers are shown.
     val nNumbers = if (Operations.helping.get()) 5 else 6
@@ -27,7 +26,7 @@ class ButtonPanel(val parent: GamePage) : LinearLayoutBuilder.Editor {
         setOrientationHorizontal()
         add(numbers[3]); add(numbers[4])
         if (Operations.helping.get()) {
-          add(HelpButton(thisPanel))
+          add(HelpButton(this@ButtonPanel))
         } else {
           add(numbers[5])
         }

@@ -13,8 +13,6 @@ class GamePage(context: MainActivity) : Page(context, null) {
   override val headerIcon = R.drawable.menu
   override val headerText = R.string.math_training
 
-  private val thisView = this
-
   private fun initGame() {
     currentList = Exercise.createList(7)
     currentExercise.set(currentList[0])
@@ -33,8 +31,8 @@ class GamePage(context: MainActivity) : Page(context, null) {
     target.addLinearLayout {
       setOrientationVertical()
       setSizeMatchParent()
-      add(GameExcerciseList(thisView))
-      add(ButtonPanel(thisView))
+      add(GameExcerciseList(this@GamePage))
+      add(ButtonPanel(this@GamePage))
     }
     target.addLinearLayout {
       setOrientationVertical()

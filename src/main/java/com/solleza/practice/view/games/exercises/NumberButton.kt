@@ -43,8 +43,7 @@ class NumberButton(parent: ButtonPanel) : Button(parent) {
         }
         ScoreView.update.increase()
 
-        val currentSolutions = GamePage.currentList
-        var nextIndex = currentSolutions.indexOf(exercise)
+        var nextIndex = GamePage.currentList.indexOf(exercise)
 
         // at the last visible slot the list is extended and its first entry dropped
         if (nextIndex == 5) {
@@ -55,6 +54,6 @@ class NumberButton(parent: ButtonPanel) : Button(parent) {
             nextIndex++
         }
 
-        GamePage.currentExercise.set(currentSolutions[nextIndex])
+        GamePage.currentExercise.set(GamePage.currentList[nextIndex])
     }
 }

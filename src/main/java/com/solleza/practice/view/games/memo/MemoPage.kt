@@ -41,7 +41,7 @@ class MemoPage(context: MainActivity) : Page(context) {
 		var stateClosed = "closed"
 		var stateSolved = "solved"
 
-		fun variantSettings() = "" + MenuView.settingsPrefix
+		fun variantSettings() = MenuView.settingsPrefix
 
 		fun createCards(): MutableList<Card> {
 			val result = mutableListOf<Card>()
@@ -197,7 +197,6 @@ class MemoPage(context: MainActivity) : Page(context) {
 		addRelativeLayout {
 			setWidthDP(85)
 			setHeightDP(65)
-			setGravityCenter()
 			setGravityCenter()
 			addTextView {
 				val card = cards[index]

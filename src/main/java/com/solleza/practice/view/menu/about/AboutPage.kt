@@ -12,7 +12,6 @@ import java.io.IOException
 
 class AboutPage(context: MainActivity, parent: Page) : Page(context, parent)
 {
-    private val thisView = this
     override val headerText = R.string.about
 
     override fun edit(target: FrameLayoutBuilder) {
