@@ -31,9 +31,9 @@ class AwardsSection(val context: MainActivity, val parent: MenuView): LinearLayo
 		for (score in data)
 		{
 			position++
-			val score2 = if (position < (length / 2)) start else end
-			score2.solved += score.solved
-			score2.failed += score.failed
+			val half = if (position < (length / 2)) start else end
+			half.solved += score.solved
+			half.failed += score.failed
 			days++
 
 			if (score.solved + score.failed == 0)

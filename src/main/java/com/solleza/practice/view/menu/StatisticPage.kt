@@ -24,10 +24,10 @@ class StatisticPage constructor(context: MainActivity, parent: Page)
                 for (score in context.db.getLast30Days()){
                     // Fields are joined with "-" and carry no labels, so a row reads
                     // date-solved-failed-settings.
-                    var s = score.date + "-" + score.solved + "-" + score.failed + "-" + score.settings
+                    var row = score.date + "-" + score.solved + "-" + score.failed + "-" + score.settings
                     addTextView {
                         add(TextFormat(20))
-                        setText(s)
+                        setText(row)
                     }
                 }
 

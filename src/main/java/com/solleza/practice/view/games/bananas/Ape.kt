@@ -64,8 +64,8 @@ class Ape : ComponentGroup(Playground) {
             }
 
             // Ratios below 1.4 count as 1.4: ratio 1.4 gives 1.5, ratio 2.0 gives 1.8.
-            val onMobile = max(Playground.ratio, 1.4f) / 2 + 0.8f
-            move(0.0f, onMobile)
+            val yPos = max(Playground.ratio, 1.4f) / 2 + 0.8f
+            move(0.0f, yPos)
 
             rotate(xPos * 3)
         }
@@ -95,8 +95,8 @@ class Ape : ComponentGroup(Playground) {
         addImageComponent(100, 1) {
             addProcedure(0.0f) {
 
-                var speed = xPos * 900 + 90
-                move(xPos, -1.005f + abs(sin(speed)) * 0.03f)
+                var angle = xPos * 900 + 90
+                move(xPos, -1.005f + abs(sin(angle)) * 0.03f)
                 scale(0.35f)
 
                 // hidden behind the scene once the ape is full
@@ -113,8 +113,8 @@ class Ape : ComponentGroup(Playground) {
 
                 // Unlike the other image, this one has no phase offset, so the two bob out of
                 // step; each rises at most 0.03 above -1.005.
-                var speed = xPos * 900
-                move(xPos, -1.005f + abs(sin(speed)) * 0.03f)
+                var angle = xPos * 900
+                move(xPos, -1.005f + abs(sin(angle)) * 0.03f)
                 scale(0.35f)
 
                 if (isFinish()) {

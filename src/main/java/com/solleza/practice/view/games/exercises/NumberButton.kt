@@ -47,8 +47,8 @@ class NumberButton(parent: ButtonPanel) : Button(parent) {
 
         // at the last visible slot the list is extended and its first entry dropped
         if (nextIndex == 5) {
-            val newList = Exercise.increaseList(GamePage.currentList)
-            GameExcerciseList.creation.set(newList)
+            val newExercise = Exercise.increaseList(GamePage.currentList)
+            GameExcerciseList.creation.set(newExercise)
             GamePage.currentList.removeAt(0)
         } else {
             nextIndex++

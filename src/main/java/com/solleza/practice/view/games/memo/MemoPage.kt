@@ -57,12 +57,12 @@ class MemoPage(context: MainActivity) : Page(context) {
 		currentConfiguration = currentSettings
 		val exercises = Exercise.createList(12)
 		val randomCards = cards.shuffled()
-		for ((i, card) in exercises.withIndex()) {
+		for ((i, exercise) in exercises.withIndex()) {
 			// Only the text before the first "=" becomes the task, and only the text between the
 			// first and second "=" becomes the result.
-			val value = card.content.split("=")[0]
-			val result = card.content.split("=")[1]
-			randomCards[i * 2].set(result, value)
+			val task = exercise.content.split("=")[0]
+			val result = exercise.content.split("=")[1]
+			randomCards[i * 2].set(result, task)
 			randomCards[i * 2 + 1].set(result, result)
 		}
 		opened.clear()
@@ -283,16 +283,16 @@ class MemoPage(context: MainActivity) : Page(context) {
 
 	// solves opened cards with matching values, closes the oldest one if too many are open
 	fun checkResult() {
-		val disctinct = mutableSetOf<Any>()
-		val toSet = mutableSetOf<Any>()
+		val seen = mutableSetOf<Any>()
+		val matched = mutableSetOf<Any>()
 		for (card in opened) {
-			if (disctinct.contains(card.value)) toSet.add(card.value)
-			disctinct.add(card.value)
+			if (seen.contains(card.value)) matched.add(card.value)
+			seen.add(card.value)
 		}
 		val iterator = opened.iterator()
 		while (iterator.hasNext()) {
 			val card = iterator.next();
-			if (toSet.contains(card.value)) {
+			if (matched.contains(card.value)) {
 				card.state.set(stateSolved)
 				card.color.set(R.color.solvedMemo)
 				iterator.remove()

@@ -50,12 +50,12 @@ class PuzzlePage(context: MainActivity) : Page(context) {
             score.set(0)
         }
 
-        val s = variantSettings()
+        val currentSettings = variantSettings()
         // The playground lives in the companion object, so it survives page rebuilds. It is
         // recreated only on first use or when the variant, marker or joker settings differ from
         // the ones it was built with.
-        if(playground == null || currentConfiguration != s)
-            initGame(s)
+        if(playground == null || currentConfiguration != currentSettings)
+            initGame(currentSettings)
 
         target.addFrameLayout {
             addReceiver(context.content) {

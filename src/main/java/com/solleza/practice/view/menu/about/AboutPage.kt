@@ -105,11 +105,11 @@ class AboutPage(context: MainActivity, parent: Page) : Page(context, parent)
      */
     internal fun loadBitmap(target: ImageViewBuilder)
     {
-        val mngr = context.assets
+        val assets = context.assets
         try
         {
             // use closes the asset stream even when decoding or setting the image throws.
-            mngr.open("qrcode.png").use { stream ->
+            assets.open("qrcode.png").use { stream ->
                 val bitmap = BitmapFactory.decodeStream(stream)
                 target.setImageBitmap(bitmap!!)
             }
