@@ -158,7 +158,7 @@ class Exercise (content: String = "") {
     }
     
     // chooses which part of the equation has to be filled in; only the result unless placeholders are enabled
-    private fun build(sum2: Int, sum3: Int, sum1: Int, operation: String) {
+    private fun build(left: Int, right: Int, result: Int, operation: String) {
         val operationVariant = getRandomIntBetween(
             0, if (Operations.placeholder.contains(false)) 0 else 2
         )
@@ -166,21 +166,21 @@ class Exercise (content: String = "") {
         // "…+3=8".
         when (operationVariant) {
             0 -> {
-                this.prefix = "$sum2$operation$sum3="
-                this.solution = sum1
+                this.prefix = "$left$operation$right="
+                this.solution = result
                 this.postfix = ""
             }
             
             1 -> {
-                this.prefix = "$sum2$operation"
-                this.solution = sum3
-                this.postfix = "=$sum1"
+                this.prefix = "$left$operation"
+                this.solution = right
+                this.postfix = "=$result"
             }
             
             2 -> {
                 this.prefix = ""
-                this.solution = sum2
-                this.postfix = "$operation$sum3=$sum1"
+                this.solution = left
+                this.postfix = "$operation$right=$result"
             }
         }
     }
